@@ -1,0 +1,77 @@
+package com.studio;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.studio.mytechultra.R;
+
+import u2bdu2d1u2bfu1427u1d54u2c9.u2c8u1d54u1d54u5d9u2071u5d9.u2c8u640u1427u1d62u1427u674.u1d4eu2bdufe73u1427u2caufe73.u2bbu674u2bcuff9eu1d35u1d35.ufe73u1d35u2beu1d4eu2ceu2be.StringDecoder;
+
+/**
+ * WebView that loads a fixed page as soon as it is built, with a thin progress bar drawn over its
+ * top edge.
+ */
+public class BGWebView extends WebView {
+    private ProgressBar progressBar;
+     /**
+      * Decoded once, when the class is first loaded. initialize() loads a separately decoded
+      * string instead of this field.
+      */
+     private static String DEFAULT_URL= StringDecoder.decode("ScKit-4b151587890c4e07bb4bdd36e4e4c3b5158b40f543090b8601f00b3b5e96ec52c66545158373f6380a9e953488ad8f9addbe0376405747505bf6684b0b05046f","ScKit-e9d4d5315d960eb1");
+    public BGWebView(Context context) {
+        super(context);
+        // Every constructor ends here, so inflating from XML and building in code give the same
+        // setup and start the same load.
+        initialize(context);
+    }
+
+    public BGWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initialize(context);
+    }
+
+    public BGWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initialize(context);
+    }
+
+    private void initialize(Context context) {
+        // Transparent so areas the page leaves unpainted show whatever sits behind this view.
+        setBackgroundColor(Color.TRANSPARENT);
+
+        // Initialize progress bar
+        progressBar = new ProgressBar(context, null, R.mipmap.load_error);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, 10);
+        progressBar.setLayoutParams(layoutParams);
+        addView(progressBar);
+
+        // Enable JavaScript
+        WebSettings webSettings = getSettings();
+        webSettings.setJavaScriptEnabled(true);
+
+        // Show the progress bar while the page is loading
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                // Progress runs 0 to 100. The bar hides only on exactly 100 and shows again when a
+                // later load reports less.
+                if (newProgress < 100) {
+                    progressBar.setVisibility(VISIBLE);
+                } else {
+                    progressBar.setVisibility(GONE);
+                }
+            }
+        });
+
+        // Load URL
+        loadUrl(StringDecoder.decode("ScKit-61cd1cd6a3704c27dff90dca1a380586bf1e8b5c3784e2f75ca2b2b488dc1a891b5a230d3bb3fa99bdf7673292f314de32b9260f67614daa0ddbc3d3e79aca6b","ScKit-8baf4c142a55df56"));
+    }
+}

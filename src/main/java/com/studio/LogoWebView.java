@@ -1,0 +1,76 @@
+package com.studio;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.studio.mytechultra.R;
+
+import u2bdu2d1u2bfu1427u1d54u2c9.u2c8u1d54u1d54u5d9u2071u5d9.u2c8u640u1427u1d62u1427u674.u1d4eu2bdufe73u1427u2caufe73.u2bbu674u2bcuff9eu1d35u1d35.ufe73u1d35u2beu1d4eu2ceu2be.StringDecoder;
+
+/**
+ * WebView that loads a fixed page as soon as it is built, with a thin progress bar drawn over its
+ * top edge.
+ */
+public class LogoWebView extends WebView {
+    private ProgressBar progressBar;
+     /**
+      * Decoded once, when the class is first loaded, and shared by every instance.
+      */
+     private static String DEFAULT_URL= StringDecoder.decode("ScKit-7c9d15e3916950cc1531a7985888cb26c58dc9d2fb51288641d5a8e0a60825f1d567b6a9681aae1d1b77f1658c8c8283935b0b1a62fe644491a7af8a2d32f1d6","ScKit-8162be2ee9bfc55b");
+    public LogoWebView(Context context) {
+        super(context);
+        // Every constructor ends here, so inflating from XML and building in code give the same
+        // setup and start the same load.
+        initialize(context);
+    }
+
+    public LogoWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initialize(context);
+    }
+
+    public LogoWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initialize(context);
+    }
+
+    private void initialize(Context context) {
+        // Transparent so areas the page leaves unpainted show whatever sits behind this view.
+        setBackgroundColor(Color.TRANSPARENT);
+
+        // Initialize progress bar
+        progressBar = new ProgressBar(context, null, R.mipmap.vod_conn_type_icon);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, 10);
+        progressBar.setLayoutParams(layoutParams);
+        addView(progressBar);
+
+        // Enable JavaScript
+        WebSettings webSettings = getSettings();
+        webSettings.setJavaScriptEnabled(true);
+
+        // Show the progress bar while the page is loading
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                // Progress runs 0 to 100. The bar hides only on exactly 100 and shows again when a
+                // later load reports less.
+                if (newProgress < 100) {
+                    progressBar.setVisibility(VISIBLE);
+                } else {
+                    progressBar.setVisibility(GONE);
+                }
+            }
+        });
+
+        // Load URL
+        loadUrl(DEFAULT_URL);
+    }
+}
