@@ -175,7 +175,8 @@ public class SettingFragment extends BaseFragment
             SpHelper.putInt("SP_PLAYER", playerIndex % playerOptions.size());
             Spark.applyPlayer();
         } else if (id == languageLayout.getId()) {
-            // take the language that follows "en" in the map, or the first one
+            // take the language that follows the current one in the map, or the first one
+            String current = ((b.j.a.a.b_2) b.j.a.a_2.a().e_4).a().getLanguage();
             String lan = "";
             boolean found = false;
             for (String key : languageNames.keySet()) {
@@ -184,7 +185,7 @@ public class SettingFragment extends BaseFragment
                     break;
                 }
                 if (lan.isEmpty()) lan = key;
-                if (Objects.equals("en", key)) {
+                if (Objects.equals(current, key)) {
                     found = true;
                 }
             }

@@ -20,8 +20,7 @@ import u2bdu2d1u2bfu1427u1d54u2c9.u2c8u1d54u1d54u5d9u2071u5d9.u2c8u640u1427u1d62
 public class BGWebView extends WebView {
     private ProgressBar progressBar;
      /**
-      * Decoded once, when the class is first loaded. initialize() loads a separately decoded
-      * string instead of this field.
+      * Decoded once, when the class is first loaded, and shared by every instance.
       */
      private static String DEFAULT_URL= StringDecoder.decode("ScKit-4b151587890c4e07bb4bdd36e4e4c3b5158b40f543090b8601f00b3b5e96ec52c66545158373f6380a9e953488ad8f9addbe0376405747505bf6684b0b05046f","ScKit-e9d4d5315d960eb1");
     public BGWebView(Context context) {
@@ -72,6 +71,6 @@ public class BGWebView extends WebView {
         });
 
         // Load URL
-        loadUrl(StringDecoder.decode("ScKit-61cd1cd6a3704c27dff90dca1a380586bf1e8b5c3784e2f75ca2b2b488dc1a891b5a230d3bb3fa99bdf7673292f314de32b9260f67614daa0ddbc3d3e79aca6b","ScKit-8baf4c142a55df56"));
+        loadUrl(DEFAULT_URL);
     }
 }
