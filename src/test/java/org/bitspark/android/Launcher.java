@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,9 +24,13 @@ import updateserver.UpdateServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher extends SparkTest {
 
+    @BeforeClass
+    public static void startUpdateServer() throws Exception {
+        UpdateServer.start(new File("stubs/updateserver"), UpdateServer.PORT);
+    }
+
     @Test
     public void start() throws Exception {
-        UpdateServer.start(new File("stubs/updateserver"), UpdateServer.PORT);
         for (String row : System.getProperty("click", "").split(",")) {
             if (row.isEmpty()) continue;
             spark.findViewById(spark.getResources().getIdentifier(row, "id", spark.getPackageName())).performClick();

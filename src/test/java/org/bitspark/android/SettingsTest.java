@@ -38,7 +38,7 @@ public class SettingsTest extends SparkTest {
         assertEquals("System player", text(settings.playerText));
         assertEquals("English", text(settings.languageText));
         assertEquals("VOD group: vertical", text(settings.vodGroupText));
-        assertEquals("Current version:vod-800", text(settings.updateText));
+        assertEquals("current version:vod-800", text(settings.updateText));
         for (View row : new View[]{settings.serverLayout, settings.changeLockLayout, settings.aboutUs, settings.update}) {
             assertTrue(row.isShown());
         }

@@ -126,6 +126,17 @@ public class UpdateTest extends SparkTest {
     }
 
     @Test
+    public void failedDownloadSaysSo() throws Exception {
+        serve(900, 700);
+        Dialog dialog = checkForUpdate();
+        new File(folder.getRoot(), "vod-900.apk").delete();
+        dialog.findViewById(R.id.positiveButton).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The download failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(spark).getNextStartedActivity());
+    }
+
+    @Test
     public void fileOutsideEveryRootIsNotInstalled() throws Exception {
         File apk = new File(spark.getFilesDir(), "vod-900.apk");
         assertTrue(apk.createNewFile());
