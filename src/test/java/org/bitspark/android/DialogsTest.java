@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lzy.okgo.db.CacheManager;
 import com.studio.mytechultra.R;
