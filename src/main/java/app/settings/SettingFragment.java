@@ -149,18 +149,18 @@ public class SettingFragment extends BaseFragment
 
         // postponing is only offered while the installed version is still compatible
         if (AppConfig.versionCode > UpdateManager.updateInfo.incompatibleVersion) {
-            UpdateSkipListener updateSkipListener = new UpdateSkipListener(this);
+            UpdateLaterListener updateLaterListener = new UpdateLaterListener(this);
             dialog.neutralButtonText = positiveButtonText;
-            dialog.neutralButtonListener = updateSkipListener;
+            dialog.neutralButtonListener = updateLaterListener;
         }
 
         UpdateNowListener updateNowListener = new UpdateNowListener(this, dialog);
         dialog.positiveButtonText = negativeButtonText;
         dialog.positiveButtonListener = updateNowListener;
 
-        UpdateLaterListener updateLaterListener = new UpdateLaterListener(this);
+        UpdateSkipListener updateSkipListener = new UpdateSkipListener(this);
         dialog.negativeButtonText = neutralButtonText;
-        dialog.negativeButtonListener = updateLaterListener;
+        dialog.negativeButtonListener = updateSkipListener;
 
         dialog.build().show();
         dialog.focusButton.requestFocus();

@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.studio.mytechultra.R;
-
 import u2bdu2d1u2bfu1427u1d54u2c9.u2c8u1d54u1d54u5d9u2071u5d9.u2c8u640u1427u1d62u1427u674.u1d4eu2bdufe73u1427u2caufe73.u2bbu674u2bcuff9eu1d35u1d35.ufe73u1d35u2beu1d4eu2ceu2be.StringDecoder;
 
 /**
@@ -45,7 +43,7 @@ public class FavoritosWebView extends WebView {
         setBackgroundColor(Color.TRANSPARENT);
 
         // Initialize progress bar
-        progressBar = new ProgressBar(context, null, R.mipmap.clear_data_icon);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, 10);
         progressBar.setLayoutParams(layoutParams);

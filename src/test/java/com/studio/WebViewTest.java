@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class WebViewTest {
                 assertEquals(type.getSimpleName(), defaultUrl.get(null), shadowOf(view).getLastLoadedUrl());
                 ProgressBar bar = (ProgressBar) view.getChildAt(0);
                 assertEquals(10, bar.getLayoutParams().height);
+                assertNotNull("a horizontal bar that draws its progress", bar.getProgressDrawable());
             }
         }
     }
