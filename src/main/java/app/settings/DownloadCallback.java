@@ -28,7 +28,7 @@ public class DownloadCallback extends FileCallback {
     @Override
     public void downloadProgress(long current, long total) {
         int percent = total > 0 ? (int) (current * 100 / total) : 0;
-        dialog.messageView.setText(fragment.r().getString(R.string.downloading, percent));
+        dialog.messageView.setText(fragment.getResources().getString(R.string.downloading, percent));
     }
 
     @Override

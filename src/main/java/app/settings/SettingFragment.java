@@ -122,7 +122,7 @@ public class SettingFragment extends BaseFragment
     }
 
     public void showUpdateDialog() {
-        MessageDialog.MessageDialogBuilder dialog = new MessageDialog.MessageDialogBuilder(k());
+        MessageDialog.MessageDialogBuilder dialog = new MessageDialog.MessageDialogBuilder(getContext());
         UpdateInfo updateInfo = UpdateManager.updateInfo;
         if (updateInfo == null || updateInfo.release == null) {
             UpdateManager.updateInfo = new UpdateInfo();
@@ -137,15 +137,15 @@ public class SettingFragment extends BaseFragment
         }
 
         StringBuffer message = new StringBuffer();
-        message.append(r().getString(R.string.latest_version))
+        message.append(getResources().getString(R.string.latest_version))
                 .append(": " + UpdateManager.updateInfo.release.versionName + "\n")
                 .append(UpdateManager.updateInfo.release.changeLog);
         dialog.message = message.toString();
         dialog.setTitle(R.string.update_info);
 
-        String positiveButtonText = r().getString(R.string.update_later);
-        String negativeButtonText = r().getString(R.string.update_now);
-        String neutralButtonText = r().getString(R.string.update_skip);
+        String positiveButtonText = getResources().getString(R.string.update_later);
+        String negativeButtonText = getResources().getString(R.string.update_now);
+        String neutralButtonText = getResources().getString(R.string.update_skip);
 
         // postponing is only offered while the installed version is still compatible
         if (AppConfig.versionCode > UpdateManager.updateInfo.incompatibleVersion) {
@@ -244,7 +244,7 @@ public class SettingFragment extends BaseFragment
             updateManager.check("setting");
         } else if (id == changeLockLayout.getId()) {
             PasswordDialog.PasswordDialogBuilder builder =
-                    new PasswordDialog.PasswordDialogBuilder(k());
+                    new PasswordDialog.PasswordDialogBuilder(getContext());
             builder.listener = new LanguageListener(this);
 
             final LayoutInflater inflater = (LayoutInflater)
@@ -252,7 +252,7 @@ public class SettingFragment extends BaseFragment
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final PasswordDialog dialog = new PasswordDialog(builder.context, R.style.Dialog);
             final View layout = inflater.inflate(R.layout.dialog_new_pwd_layout, null);
-            a.b.g.s.a(layout, 3, 3);
+            layout.setScrollIndicators(3, 3);
             dialog.addContentView(layout,
                     new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -276,11 +276,11 @@ public class SettingFragment extends BaseFragment
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             dialog.show();
         } else if (id == aboutUs.getId()) {
-            MessageDialog.MessageDialogBuilder dialog = new MessageDialog.MessageDialogBuilder(k());
+            MessageDialog.MessageDialogBuilder dialog = new MessageDialog.MessageDialogBuilder(getContext());
             dialog.setTitle(R.string.about_us);
             dialog.message = (String) dialog.context.getText(R.string.about_us_text);
             dialog.icon = R.mipmap.info_l;
-            String close = k().getResources().getString(R.string.close);
+            String close = getContext().getResources().getString(R.string.close);
             AboutUsListener aboutUsListener = new AboutUsListener(this);
             dialog.positiveButtonText = close;
             dialog.positiveButtonListener = aboutUsListener;
@@ -359,7 +359,7 @@ public class SettingFragment extends BaseFragment
         if (flag) {
             int id = v.getId();
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                ((Spark) g()).menuView.requestFocus();
+                ((Spark) getActivity()).menuView.requestFocus();
                 return true;
             }
             if (id == lastFocusedLayout.getId() && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -525,7 +525,7 @@ public class SettingFragment extends BaseFragment
 
         update = rootView.findViewById(R.id.update_bg);
         updateText = rootView.findViewById(R.id.update_text);
-        String currentVersion = k().getResources().getString(R.string.current_version);
+        String currentVersion = getContext().getResources().getString(R.string.current_version);
         StringBuffer sb = new StringBuffer();
         sb.append(currentVersion).append(":").append(AppConfig.versionName);
         updateText.setText(sb.toString());
@@ -569,7 +569,7 @@ public class SettingFragment extends BaseFragment
         Uri uri = Uri.fromFile(apkFile);
         if (Build.VERSION.SDK_INT >= 24) {
             FileProvider.SimplePathStrategy build = (FileProvider.SimplePathStrategy)
-                    FileProvider.getPathStrategy(g(), "com.studio.mytechultra.provider");
+                    FileProvider.getPathStrategy(getActivity(), "com.studio.mytechultra.provider");
             String canonicalPath;
             try {
                 canonicalPath = apkFile.getCanonicalPath();
@@ -613,6 +613,6 @@ public class SettingFragment extends BaseFragment
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        g().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 }
