@@ -23,6 +23,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.request.GetRequest;
 import com.studio.mytechultra.R;
+import com.yariksoffice.lingver.Lingver;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,7 +177,7 @@ public class SettingFragment extends BaseFragment
             Spark.applyPlayer();
         } else if (id == languageLayout.getId()) {
             // take the language that follows the current one in the map, or the first one
-            String current = ((b.j.a.a.b_2) b.j.a.a_2.a().e_4).a().getLanguage();
+            String current = Lingver.getInstance().store.getLocale().getLanguage();
             String lan = "";
             boolean found = false;
             for (String key : languageNames.keySet()) {
@@ -193,7 +194,7 @@ public class SettingFragment extends BaseFragment
             String toast = String.format(getString(R.string.setting_app_restart), languageNames.get(lan));
             Spark.showToast(toast, android.widget.Toast.LENGTH_SHORT);
             SpHelper.putString("SP_LANGUAGE", lan);
-            b.j.a.a_2.a().a(SpkApplication.getContext(), lan, "", "");
+            Lingver.getInstance().setLocale(SpkApplication.getContext(), lan, "", "");
         } else if (id == autoStartLayout.getId()) {
             autoStart = !autoStart;
             autoStartText.setText(autoStartOptions.get(autoStart ? 0 : 1));
@@ -475,7 +476,7 @@ public class SettingFragment extends BaseFragment
         languageLayout.setOnKeyListener(this);
         languageLayout.setOnFocusChangeListener(this);
         languageText = rootView.findViewById(R.id.lang_text);
-        Locale locale = ((b.j.a.a.b_2) b.j.a.a_2.a().e_4).a();
+        Locale locale = Lingver.getInstance().store.getLocale();
         String system = locale.getLanguage();
         switch (system) {
             case "iw":   // legacy code for Hebrew

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.yariksoffice.lingver.Lingver;
+
 import app.tv.core.AppConfig;
 import app.tv.core.util.SpHelper;
 
@@ -28,7 +30,7 @@ public class SpkApplication extends Application {
         }
         String language = SpHelper.getString("SP_LANGUAGE", "");
         if (!language.isEmpty()) {
-            b.j.a.a_2.a().a(this, language, "", "");
+            Lingver.getInstance().setLocale(this, language, "", "");
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.yariksoffice.lingver.Lingver;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +27,7 @@ public class SettingsTest extends SparkTest {
 
     @After
     public void englishAgain() {
-        b.j.a.a_2.a().a(SpkApplication.getContext(), "en", "", "");
+        Lingver.getInstance().setLocale(SpkApplication.getContext(), "en", "", "");
     }
 
     @Test

@@ -1,5 +1,5 @@
-/* Stand-in for the app's locale library (not served by any registry this project reaches): makes a locale the app's. */
-package b.j.a;
+/* Stand-in for the Lingver locale library (not served by any registry this project reaches): makes a locale the app's. */
+package com.yariksoffice.lingver;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -7,21 +7,21 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-import b.j.a.a.b_2;
+import com.yariksoffice.lingver.store.PreferenceLocaleStore;
 
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class Lingver {
+    private static final Lingver instance = new Lingver();
 
     /** The store of the app's locale. */
-    public final b_2 e_4 = new b_2();
+    public final PreferenceLocaleStore store = new PreferenceLocaleStore();
 
-    public static a_2 a() {
+    public static Lingver getInstance() {
         return instance;
     }
 
-    public void a(Context context, String language, String country, String variant) {
+    public void setLocale(Context context, String language, String country, String variant) {
         Locale locale = new Locale(language, country, variant);
-        e_4.a(locale);
+        store.persistLocale(locale);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
