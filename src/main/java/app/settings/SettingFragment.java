@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -29,7 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -144,24 +144,17 @@ public class SettingFragment extends BaseFragment
         dialog.message = message.toString();
         dialog.setTitle(R.string.update_info);
 
-        String positiveButtonText = getResources().getString(R.string.update_later);
-        String negativeButtonText = getResources().getString(R.string.update_now);
-        String neutralButtonText = getResources().getString(R.string.update_skip);
-
         // postponing is only offered while the installed version is still compatible
         if (AppConfig.versionCode > UpdateManager.updateInfo.incompatibleVersion) {
-            UpdateLaterListener updateLaterListener = new UpdateLaterListener(this);
-            dialog.neutralButtonText = positiveButtonText;
-            dialog.neutralButtonListener = updateLaterListener;
+            dialog.neutralButtonText = getResources().getString(R.string.update_later);
+            dialog.neutralButtonListener = new UpdateLaterListener(this);
         }
 
-        UpdateNowListener updateNowListener = new UpdateNowListener(this, dialog);
-        dialog.positiveButtonText = negativeButtonText;
-        dialog.positiveButtonListener = updateNowListener;
+        dialog.positiveButtonText = getResources().getString(R.string.update_now);
+        dialog.positiveButtonListener = new UpdateNowListener(this, dialog);
 
-        UpdateSkipListener updateSkipListener = new UpdateSkipListener(this);
-        dialog.negativeButtonText = neutralButtonText;
-        dialog.negativeButtonListener = updateSkipListener;
+        dialog.negativeButtonText = getResources().getString(R.string.update_skip);
+        dialog.negativeButtonListener = new UpdateSkipListener(this);
 
         dialog.build().show();
         dialog.focusButton.requestFocus();
@@ -192,7 +185,7 @@ public class SettingFragment extends BaseFragment
             }
             languageText.setText(languageNames.get(lan));
             String toast = String.format(getString(R.string.setting_app_restart), languageNames.get(lan));
-            Spark.showToast(toast, android.widget.Toast.LENGTH_SHORT);
+            Spark.showToast(toast, Toast.LENGTH_SHORT);
             SpHelper.putString("SP_LANGUAGE", lan);
             Lingver.getInstance().setLocale(SpkApplication.getContext(), lan, "", "");
         } else if (id == autoStartLayout.getId()) {
@@ -210,8 +203,7 @@ public class SettingFragment extends BaseFragment
             serverText.setText(serverOptions.get(serverIndex));
             SpHelper.putInt("SERVER", serverIndex);
         } else if (id == clearDataLayout.getId()) {
-            CacheManager cacheManager = CacheManager.CacheManagerHolder.instance;
-            cacheManager.clear();
+            CacheManager.CacheManagerHolder.instance.clear();
             Codec.decode("Bg0HABcZCwpKFllAGhEfHUg=");
 
             // reset the in-memory caches and store them again
@@ -281,10 +273,8 @@ public class SettingFragment extends BaseFragment
             dialog.setTitle(R.string.about_us);
             dialog.message = (String) dialog.context.getText(R.string.about_us_text);
             dialog.icon = R.mipmap.info_l;
-            String close = getContext().getResources().getString(R.string.close);
-            AboutUsListener aboutUsListener = new AboutUsListener(this);
-            dialog.positiveButtonText = close;
-            dialog.positiveButtonListener = aboutUsListener;
+            dialog.positiveButtonText = getContext().getResources().getString(R.string.close);
+            dialog.positiveButtonListener = new AboutUsListener(this);
             dialog.build().show();
             dialog.focusButton.requestFocus();
         } else if (id == vodGroupLayout.getId()) {
@@ -292,7 +282,7 @@ public class SettingFragment extends BaseFragment
             vodGroupText.setText(vodGroupOptions.get(isHorizontal ? 0 : 1));
             SpHelper.putBoolean("SP_VOD_GROUP", isHorizontal);
             String toast = String.format(getString(R.string.setting_app_restart), vodGroupOptions.get(isHorizontal ? 0 : 1));
-            Spark.showToast(toast, android.widget.Toast.LENGTH_SHORT);
+            Spark.showToast(toast, Toast.LENGTH_SHORT);
         }
     }
 
@@ -352,12 +342,8 @@ public class SettingFragment extends BaseFragment
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean flag = false;
         if (event.getRepeatCount() == 0
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            flag = true;
-        }
-        if (flag) {
             int id = v.getId();
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 ((Spark) getActivity()).menuView.requestFocus();
@@ -375,7 +361,7 @@ public class SettingFragment extends BaseFragment
             }
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                Spark.handler.sendEmptyMessage(113);
+                Spark.handler.sendEmptyMessage(Spark.MENU_FOCUS);
                 return true;
             }
         }
@@ -396,7 +382,7 @@ public class SettingFragment extends BaseFragment
         autoStartLayout.setOnClickListener(this);
         autoStartLayout.setOnKeyListener(this);
         autoStartLayout.setOnFocusChangeListener(this);
-        autoStart = SpHelper.getBoolean("SP_IS_AUTO_START", SettingsConfig.autoStartDefault.booleanValue());
+        autoStart = SpHelper.getBoolean("SP_IS_AUTO_START", SettingsConfig.autoStartDefault);
         if (autoStart) {
             autoStartText.setText(R.string.auto_start_on);
         } else {
@@ -476,8 +462,7 @@ public class SettingFragment extends BaseFragment
         languageLayout.setOnKeyListener(this);
         languageLayout.setOnFocusChangeListener(this);
         languageText = rootView.findViewById(R.id.lang_text);
-        Locale locale = Lingver.getInstance().store.getLocale();
-        String system = locale.getLanguage();
+        String system = Lingver.getInstance().store.getLocale().getLanguage();
         switch (system) {
             case "iw":   // legacy code for Hebrew
                 system = "he";
@@ -556,8 +541,7 @@ public class SettingFragment extends BaseFragment
         String destFileDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         String destFileName = url.substring(url.lastIndexOf("/") + 1);
 
-        GetRequest getRequest = new GetRequest<String>(url).cacheMode(CacheMode.NO_CACHE);
-        getRequest.execute(new DownloadCallback(this,
+        new GetRequest<File>(url).cacheMode(CacheMode.NO_CACHE).execute(new DownloadCallback(this,
                 destFileDir, destFileName, dialogInterface, dialog
         ));
     }
@@ -568,8 +552,8 @@ public class SettingFragment extends BaseFragment
     public final void installApk(File apkFile) {
         // 安装过程
         Uri uri = Uri.fromFile(apkFile);
-        if (Build.VERSION.SDK_INT >= 24) {
-            FileProvider.SimplePathStrategy build = (FileProvider.SimplePathStrategy)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.SimplePathStrategy strategy =
                     FileProvider.getPathStrategy(getActivity(), "com.studio.mytechultra.provider");
             String canonicalPath;
             try {
@@ -579,7 +563,7 @@ public class SettingFragment extends BaseFragment
                         "IwALDQBdQxdWQkRXEF5dRQMRVlcKXlxcVlJVREJVFlpFBw0TRQ==", new StringBuilder(), apkFile));
             }
             Map.Entry<String, File> longestMatch = null;
-            for (Map.Entry<String, File> root : build.mRoots.entrySet()) {
+            for (Map.Entry<String, File> root : strategy.mRoots.entrySet()) {
                 String rootPath = root.getValue().getPath();
                 if (canonicalPath.startsWith(rootPath)) {
                     if (longestMatch == null || rootPath.length() > longestMatch.getValue().getPath().length()) {
@@ -602,10 +586,10 @@ public class SettingFragment extends BaseFragment
                 share_path = canonicalPath.substring(rootPath.length() + 1);
             }
 
-            String encodedName = Uri.encode((String) longestMatch.getKey());
+            String encodedName = Uri.encode(longestMatch.getKey());
             String fullPath = encodedName + "/" + Uri.encode(share_path, "/");
             uri = new Uri.Builder().scheme("content")
-                    .authority(build.mAuthority)
+                    .authority(strategy.mAuthority)
                     .encodedPath(fullPath)
                     .build();
         }

@@ -2,7 +2,7 @@ package app.tv.core;
 
 /** Which settings rows this build shows, and the settings' defaults. */
 public class SettingsConfig {
-    public static Boolean autoStartDefault = false;
+    public static boolean autoStartDefault = false;
     public static boolean serverEnabled = true;
     public static boolean vodConnEnabled = false;
     public static boolean aboutUsVisible = true;
